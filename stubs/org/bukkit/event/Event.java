@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for Bukkit's Event: the type that the plugin manager hands to event handlers.
+ */
+public abstract class Event {
+}

@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for Bukkit's Listener: marks a class whose EventHandler methods are registered.
+ */
+public interface Listener {
+}
