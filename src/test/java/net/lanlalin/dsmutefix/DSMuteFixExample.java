@@ -73,6 +73,7 @@ public class DSMuteFixExample {
 
     /** Starts both hosts, connects two players, fires chat stages and a server switch, then disables both parts. */
     public static void main(String[] args) throws Exception {
+        getProxy();
         Server server = new Server();
         JavaPlugin spigot = startSpigot(server);
         Player alice = connect(UUID.randomUUID());
