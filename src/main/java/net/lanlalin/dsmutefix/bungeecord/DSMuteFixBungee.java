@@ -1,8 +1,8 @@
 package net.lanlalin.dsmutefix.bungeecord;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import net.md_5.bungee.api.plugin.Plugin;
@@ -18,10 +18,11 @@ import net.lanlalin.dsmutefix.bungeecord.listeners.ServerListener;
 public class DSMuteFixBungee extends Plugin {
 
     /**
-     * Holds the UUIDs of players in an open DisplayShops chat input session. It is a plain HashSet
-     * shared by the listeners and the API, so every reader and writer works on this one instance.
+     * Holds the UUIDs of players in an open DisplayShops chat input session. It is a concurrent set,
+     * as several proxy threads change it, shared by the listeners and the API, so every reader and
+     * writer works on this one instance.
      */
-    private final Set<UUID> immune = new HashSet<>();
+    private final Set<UUID> immune = ConcurrentHashMap.newKeySet();
 
     /**
      * Called when plugin starts.
