@@ -1,6 +1,5 @@
 package net.lanlalin.dsmutefix.bungeecord.listeners;
 
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.LoginEvent;
 import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.api.event.ServerSwitchEvent;
@@ -43,9 +42,8 @@ public class ServerListener implements Listener {
      */
     @EventHandler
     public void onDisconnect(PlayerDisconnectEvent event) {
-        ProxiedPlayer player = event.getPlayer();
         // Keeps the set from growing with players who have left the proxy.
-        getPlugin().getImmune().remove(player.getUniqueId());
+        getPlugin().getImmune().remove(event.getPlayer().getUniqueId());
     }
 
     /**
@@ -55,10 +53,9 @@ public class ServerListener implements Listener {
      */
     @EventHandler
     public void onServerChange(ServerSwitchEvent event) {
-        ProxiedPlayer player = event.getPlayer();
         // The input session belonged to the old backend server, so immunity ends on a switch. A
         // new START on the new server has to add the player again.
-        getPlugin().getImmune().remove(player.getUniqueId());
+        getPlugin().getImmune().remove(event.getPlayer().getUniqueId());
     }
 
 }
